@@ -253,7 +253,7 @@ public class MainActivity extends BaseActivity<MainViewModel> {
 
     @Override
     protected void initView(Bundle mSavedInstanceState) {
-
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -604,6 +604,7 @@ public class MainActivity extends BaseActivity<MainViewModel> {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

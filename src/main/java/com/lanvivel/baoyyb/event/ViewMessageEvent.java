@@ -1,0 +1,4 @@
+package com.lanvivel.baoyyb.event;
+
+public class ViewMessageEvent {
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Baidu location SDK (not served): a point of interest near a location.
+package com.baidu.location;
+
+public class Poi {
+    private final String name;
+    private final String tags;
+
+    public Poi(String name, String tags) {
+        this.name = name;
+        this.tags = tags;
+    }
+
+    public String getName() { return name; }
+    public String getTags() { return tags; }
+}
