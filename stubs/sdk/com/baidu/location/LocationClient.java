@@ -17,6 +17,7 @@ import java.util.Locale;
 
 public class LocationClient {
     private final Context context;
+    private final Geocoder geocoder;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<BDAbstractLocationListener> listeners = new ArrayList<>();
     private LocationClientOption option = new LocationClientOption();
@@ -25,6 +26,7 @@ public class LocationClient {
     public LocationClient(Context context) {
         Context app = context.getApplicationContext();
         this.context = app != null ? app : context;
+        geocoder = new Geocoder(this.context);
     }
 
     public void setLocOption(LocationClientOption option) {
@@ -107,7 +109,7 @@ public class LocationClient {
     @SuppressWarnings("deprecation")
     private void fillAddress(BDLocation result) {
         try {
-            List<Address> addresses = new Geocoder(context).getFromLocation(result.latitude, result.longitude, 1);
+            List<Address> addresses = geocoder.getFromLocation(result.latitude, result.longitude, 1);
             if (addresses == null || addresses.isEmpty()) return;
             Address a = addresses.get(0);
             result.province = orEmpty(a.getAdminArea());

@@ -69,6 +69,7 @@ public class AccountTest extends AppTest {
     public void addFriendChecksTheNumberThePaywallAndTheServer() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         tokenOf(FRIEND);
+        befriend(ME, "13700000003");
         loginAs(ME);
         MainActivity main = startApp(MainActivity.class);
         EditText phone = main.friendFragment.getView().findViewById(R.id.et_phone);
@@ -97,7 +98,6 @@ public class AccountTest extends AppTest {
         String request = call(tokenOf(FRIEND), "friend/requests", "page", "0", "size", "30");
         assertTrue(request, request.contains(ME));
 
-        befriend(ME, "13700000003");
         phone.setText("13700000003");
         click(add);
         await(() -> "对方已经是您的好友".equals(((TextView) dialogView(R.id.dialog_prompt)).getText().toString()));
@@ -108,6 +108,7 @@ public class AccountTest extends AppTest {
         loginAs(ME);
         call(tokenOf(FRIEND), "friend/add", "friendUsername", ME);
         call(tokenOf("13700000003"), "friend/add", "friendUsername", ME);
+        call(null, "push/poll", "alias", ME);
         MainActivity main = startApp(MainActivity.class);
         click(main.findViewById(R.id.rb_main_message));
         RecyclerView list = list(main.messageFragment);

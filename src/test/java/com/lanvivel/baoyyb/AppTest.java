@@ -28,6 +28,8 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
@@ -50,6 +53,7 @@ public abstract class AppTest {
     protected static final String FRIEND = "13900000002";
     protected Application app;
     protected StubServer server;
+    private final List<ActivityController<?>> launched = new ArrayList<>();
 
     @Before
     public void startServer() {
@@ -60,6 +64,8 @@ public abstract class AppTest {
 
     @After
     public void stopServer() {
+        // closing the screens takes them off EventBus, which outlives the test
+        for (int i = launched.size() - 1; i >= 0; i--) launched.get(i).close();
         JPushInterface.deleteAlias(app, 2);
         server.stop();
     }
@@ -82,7 +88,7 @@ public abstract class AppTest {
 
     /** The launcher, then the screen it opens. */
     protected <T extends Activity> T startApp(Class<T> expected) {
-        Robolectric.buildActivity(com.lanvivel.baoyyb.ui.activity.login.StartActivity.class).setup();
+        launch(com.lanvivel.baoyyb.ui.activity.login.StartActivity.class, null);
         return follow(expected);
     }
 
@@ -90,7 +96,14 @@ public abstract class AppTest {
     protected <T extends Activity> T follow(Class<T> expected) {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(expected.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, next).setup().get();
+        return launch(expected, next);
+    }
+
+    /** Starts a screen with the intent, closed after the test. */
+    protected <T extends Activity> T launch(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
+        launched.add(controller);
+        return controller.setup().get();
     }
 
     /** Taps a view and lets its handlers run (ButterKnife's listeners take one tap until the looper idles). */
@@ -101,7 +114,7 @@ public abstract class AppTest {
 
     /** A view of the dialog shown last. */
     protected static View dialogView(int id) {
-        return ShadowDialog.getLatestDialog().findViewById(id);
+        return ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(id);
     }
 
     /** Another user's call at the stub server; returns the whole answer. */
@@ -128,7 +141,7 @@ public abstract class AppTest {
         return data(call(null, "user/login", "phone", phone)).getAsJsonObject().get("token").getAsString();
     }
 
-    /** a asks b, b agrees: friends at the server. */
+    /** a asks b, b agrees: friends at the server, the news of it already taken. */
     protected void befriend(String a, String b) throws IOException {
         String tokenA = tokenOf(a);
         String tokenB = tokenOf(b);
@@ -136,6 +149,8 @@ public abstract class AppTest {
         String id = data(call(tokenB, "friend/requests", "page", "0", "size", "30")).getAsJsonObject()
                 .getAsJsonObject("pageInfo").getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsString();
         call(tokenB, "friend/deal", "id", id, "agree", "true");
+        call(null, "push/poll", "alias", a);
+        call(null, "push/poll", "alias", b);
     }
 
     /** The list of a tab's fragment. */

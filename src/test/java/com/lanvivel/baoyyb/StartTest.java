@@ -15,7 +15,6 @@ import com.lanvivel.baoyyb.ui.fragment.FriendFragment;
 import com.lanvivel.baoyyb.ui.fragment.MessageFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class StartTest extends AppTest {
     @Test
@@ -42,9 +41,9 @@ public class StartTest extends AppTest {
     @Test
     public void standaloneListsShowTheirFragmentAndBackCloses() throws Exception {
         loginAs(ME);
-        FriendActivity friends = Robolectric.buildActivity(FriendActivity.class).setup().get();
+        FriendActivity friends = launch(FriendActivity.class, null);
         assertTrue(friends.getSupportFragmentManager().findFragmentByTag("friend") instanceof FriendFragment);
-        MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        MessageActivity messages = launch(MessageActivity.class, null);
         assertTrue(messages.getSupportFragmentManager().findFragmentByTag("friend") instanceof MessageFragment);
         assertFalse(messages.isFinishing());
         click(messages.findViewById(R.id.iv_back));
