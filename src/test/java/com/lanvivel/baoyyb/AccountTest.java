@@ -134,6 +134,10 @@ public class AccountTest extends AppTest {
         assertEquals("", APPConfig.getUserName());
         assertTrue(main.isFinishing());
         follow(LoginActivity.class);
+        // the push alias is gone: news for this user stays queued at the server
+        call(tokenOf(FRIEND), "location/request", "friendUsername", ME);
+        Thread.sleep(1200);
+        assertTrue(call(null, "push/poll", "alias", ME).contains("TITLT_FRIEND_LOCATION_REQUEST"));
     }
 
     @Test
