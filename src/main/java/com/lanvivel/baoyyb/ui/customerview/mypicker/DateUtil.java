@@ -1,11 +1,10 @@
 package com.lanvivel.baoyyb.ui.customerview.mypicker;
 
-import java.text.SimpleDateFormat;
+import com.lanvivel.baoyyb.utils.TimestampUtil;
+
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 public class DateUtil {
     /** "yyyy-MM-dd" as [year, month from 1, day]. */
@@ -23,6 +22,6 @@ public class DateUtil {
 
     /** Today as "yyyy-MM-dd". */
     public static String getToday() {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date());
+        return TimestampUtil.getCurrentDay();
     }
 }
