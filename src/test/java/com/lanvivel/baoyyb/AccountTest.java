@@ -2,6 +2,7 @@ package com.lanvivel.baoyyb;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,6 +118,7 @@ public class AccountTest extends AppTest {
         click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_refuse));
         await(() -> list.getAdapter().getItemCount() == 1);
         click(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_comfirm));
+        assertNotEquals("退出登录", ((TextView) dialogView(R.id.dialog_title)).getText().toString());
         click(dialogView(R.id.tv_comfirm));
         await(() -> list.getVisibility() == View.GONE);
         String friends = call(tokenOf(FRIEND), "friend/query", "page", "0", "size", "30");
