@@ -395,12 +395,9 @@ public class StubServer {
             case "/page/feedback":
                 if (method.equals("POST")) {
                     String message = p.containsKey("message") ? p.get("message").trim() : "";
-                    if (message.isEmpty()) {
-                        sendHtml(ex, "意见反馈", "<p>请填写反馈内容。</p>\n<p><a href=\"/page/feedback\">返回</a></p>");
-                    } else {
-                        feedback.add(message);
-                        sendHtml(ex, "意见反馈", "<p>提交成功，感谢您的反馈。</p>\n<p><a href=\"/page/feedback\">返回</a></p>");
-                    }
+                    if (!message.isEmpty()) feedback.add(message);
+                    sendHtml(ex, "意见反馈", "<p>" + (message.isEmpty() ? "请填写反馈内容。" : "提交成功，感谢您的反馈。")
+                            + "</p>\n<p><a href=\"/page/feedback\">返回</a></p>");
                     return;
                 }
                 title = "意见反馈";

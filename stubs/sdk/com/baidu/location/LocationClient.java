@@ -61,8 +61,9 @@ public class LocationClient {
     private void locate() {
         if (!started) return;
         BDLocation result = new BDLocation();
-        result.time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
         Location last = lastKnownLocation();
+        long when = last != null && last.getTime() > 0 ? last.getTime() : System.currentTimeMillis();
+        result.time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(when));
         if (last == null) {
             result.locType = BDLocation.TypeCriteriaException;
             result.latitude = Double.MIN_VALUE;
@@ -79,9 +80,6 @@ public class LocationClient {
             result.altitude = last.getAltitude();
             result.speed = last.getSpeed() * 3.6f;
             result.direction = last.getBearing();
-            if (last.getTime() > 0) {
-                result.time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(last.getTime()));
-            }
             if (last.getExtras() != null) result.satelliteNumber = last.getExtras().getInt("satellites", 0);
             if (option.isNeedAddress) fillAddress(result);
         }
