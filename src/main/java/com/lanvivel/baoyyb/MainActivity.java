@@ -267,7 +267,8 @@ public class MainActivity extends BaseActivity<MainViewModel> {
         String aliasUserName = APPConfig.getUserName();
         wifiCheck();
         JPushInterface.setAlias(this, 2, aliasUserName);
-        fm.beginTransaction().add(R.id.content, messageFragment, "messageFragment").hide(messageFragment).commit();
+        // replace drops the fragments that the manager restores after recreation
+        fm.beginTransaction().replace(R.id.content, messageFragment, "messageFragment").hide(messageFragment).commit();
         fm.beginTransaction().add(R.id.content, mineFragment, "mineFragment").hide(mineFragment).commit();
         fm.beginTransaction().add(R.id.content, friendFragment, "friendFragment").show(friendFragment).hide(friendFragment).commit();
         fm.beginTransaction().add(R.id.content, homeFragment, "homeFragment").show(homeFragment).commit();
@@ -630,6 +631,8 @@ public class MainActivity extends BaseActivity<MainViewModel> {
     @Override
     public void onStop() {
         super.onStop();
+        // onStart registers again
+        if (locationService != null) stopService();
     }
 
     private void stopService() {
@@ -668,7 +671,7 @@ public class MainActivity extends BaseActivity<MainViewModel> {
     public void hideKeyboard() {
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         if (inputMethodManager.isActive()) {
-            inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            inputMethodManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         }
     }
 }

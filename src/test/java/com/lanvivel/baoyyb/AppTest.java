@@ -106,6 +106,12 @@ public abstract class AppTest {
         return controller.setup().get();
     }
 
+    /** Recreates the screen launched last, as a rotation does, and returns the new instance. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T recreateLast() {
+        return (T) launched.get(launched.size() - 1).recreate().get();
+    }
+
     /** Taps a view and lets its handlers run (ButterKnife's listeners take one tap until the looper idles). */
     protected static void click(View view) {
         view.performClick();

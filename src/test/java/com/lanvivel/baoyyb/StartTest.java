@@ -1,5 +1,6 @@
 package com.lanvivel.baoyyb;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +37,12 @@ public class StartTest extends AppTest {
                 assertTrue(fragments[j].isHidden() == (i != j));
             }
         }
+        click(main.findViewById(R.id.rb_main_friend));
+        main = recreateLast();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, main.fm.getFragments().size());
+        assertTrue(main.friendFragment.isVisible());
+        assertTrue(main.homeFragment.isHidden() && main.messageFragment.isHidden() && main.mineFragment.isHidden());
     }
 
     @Test
@@ -43,8 +50,14 @@ public class StartTest extends AppTest {
         loginAs(ME);
         FriendActivity friends = launch(FriendActivity.class, null);
         assertTrue(friends.getSupportFragmentManager().findFragmentByTag("friend") instanceof FriendFragment);
+        friends = recreateLast();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, friends.getSupportFragmentManager().getFragments().size());
         MessageActivity messages = launch(MessageActivity.class, null);
         assertTrue(messages.getSupportFragmentManager().findFragmentByTag("friend") instanceof MessageFragment);
+        messages = recreateLast();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, messages.getSupportFragmentManager().getFragments().size());
         assertFalse(messages.isFinishing());
         click(messages.findViewById(R.id.iv_back));
         assertTrue(messages.isFinishing());

@@ -39,6 +39,7 @@ public class MessageFragment extends BaseFragment<FriendViewModel> {
     private MessageAdapter adapter;
     private List<QueryFriendRequestRes.PageInfoBean.ListBean> list;
     private int dealPosition;
+    private String dealId;
     private CustomDialog customDialog;
 
     @BindView(R.id.recyclerview)
@@ -88,9 +89,11 @@ public class MessageFragment extends BaseFragment<FriendViewModel> {
         recyclerview.setAdapter(adapter);
         recyclerview.setLayoutManager(linearLayoutManager);
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
-            // Remembered so a later successful dealFriendRequest removes this row; a second action
-            // before the reply overwrites it.
+            // Remembered so a later successful dealFriendRequest removes this row, found by its id
+            // as the list may be reloaded before the reply; a second action before the reply
+            // overwrites it.
             dealPosition = position;
+            dealId = list.get(position).getId();
             // The row id arrives as a string and is parsed; a non-numeric id throws
             // NumberFormatException.
             long requestId = Long.parseLong(list.get(position).getId());
@@ -165,9 +168,13 @@ public class MessageFragment extends BaseFragment<FriendViewModel> {
         });
         viewModel.dealFriendLiveData.observe(this, booleanDataResponse -> {
             if (booleanDataResponse.isSuccess()) {
-                // Removes the row at dealPosition; this assumes the list has not been reloaded
-                // since the tap, or the wrong row may go.
-                list.remove(dealPosition);
+                // Removes the row with dealId, wherever a reload since the tap has put it.
+                for (dealPosition = 0; dealPosition < list.size(); dealPosition++) {
+                    if (list.get(dealPosition).getId().equals(dealId)) {
+                        list.remove(dealPosition);
+                        break;
+                    }
+                }
                 adapter.setNewData(list);
                 if (list.size()==0){
                     recyclerview.setVisibility(View.GONE);

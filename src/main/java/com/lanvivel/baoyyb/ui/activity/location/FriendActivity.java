@@ -36,10 +36,10 @@ public class FriendActivity extends BaseActivity<MovingPathViewModel> {
     protected void initView(Bundle savedInstanceState) {
         updataToolbarBac();
 
-        // Adds the fragment on every initView call, including after recreation, so a restored
-        // instance under the "friend" tag can end up alongside a new one.
+        // Replaces, so after recreation the instance the fragment manager restores gives way to
+        // this one instead of staying beside it.
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.content,friendFragment,"friend")
+                .replace(R.id.content,friendFragment,"friend")
                 .commit();
     }
 

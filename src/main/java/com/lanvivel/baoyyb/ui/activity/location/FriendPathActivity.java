@@ -296,8 +296,9 @@ public class FriendPathActivity extends BaseActivity<MovingPathViewModel> {
 
     private void showMapList() {
 
-        // endPoint is always non-null here, so the no-destination branches below never run.
-        LatLng endPoint = new LatLng(latitude,longitude);
+        // No endPoint until a location response has set the coordinates: the no-destination
+        // branches below run then.
+        LatLng endPoint = latitude == 0 && longitude == 0 ? null : new LatLng(latitude,longitude);
 
         String[] items = new String[]{"百度地图","高德地图","腾讯地图"};
 

@@ -38,10 +38,10 @@ public class MessageActivity extends BaseActivity<MovingPathViewModel> {
     protected void initView(Bundle savedInstanceState) {
         updataToolbarBac();
 
-        // The fragment is added under the tag "friend" and is added again on every initView call,
-        // including after recreation.
+        // The fragment goes under the tag "friend"; replacing drops the instance the fragment
+        // manager restores after recreation.
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.content,messageFragment,"friend")
+                .replace(R.id.content,messageFragment,"friend")
                 .commit();
     }
 

@@ -251,9 +251,9 @@ public class MyPathActivity extends BaseActivity<MovingPathViewModel> {
      * 显示地图列表
      */
     private void showMapList() {
-        // Until a successful location response, latitude and longitude are still 0.0, so this
-        // points at 0,0. ll is never null here, so the NotDestination branches do not run.
-        LatLng ll = new LatLng(latitude, longitude);
+        // Until a successful location response, latitude and longitude are still 0.0: no
+        // destination then, and the NotDestination branches run.
+        LatLng ll = latitude == 0 && longitude == 0 ? null : new LatLng(latitude, longitude);
         final String[] stringItems = {"百度地图", "高德地图", "腾讯地图"};
         // Package names match stringItems by index; the tapped index picks both the label and the
         // package checked.
