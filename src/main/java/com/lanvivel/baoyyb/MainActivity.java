@@ -140,7 +140,7 @@ public class MainActivity extends BaseActivity<MainViewModel> {
                 sb.append("\nPoi: ");// POI数据
                 if (location.getPoiList() != null && !location.getPoiList().isEmpty()) {
                     for (int i = 0; i < location.getPoiList().size(); i++) {
-                        Poi poi = (Poi) location.getPoiList().get(i);
+                        Poi poi = location.getPoiList().get(i);
                         sb.append("poiName:");
                         sb.append(poi.getName() + ", ");
                         sb.append("poiTag:");
@@ -364,8 +364,8 @@ public class MainActivity extends BaseActivity<MainViewModel> {
     public void showReadHelpDialog() {
         if (APPConfig.isToll() || !isUseHelpPrompt) return;
         customDialog = CustomDialog.show(MainActivity.this, R.layout.dialog_defult_sing_config, (dialog, v) -> {
-            TextView tvOk = (TextView) v.findViewById(R.id.tv_ok);
-            TextView tv_dialog_prompt = (TextView) v.findViewById(R.id.dialog_prompt);
+            TextView tvOk = v.findViewById(R.id.tv_ok);
+            TextView tv_dialog_prompt = v.findViewById(R.id.dialog_prompt);
             tvOk.setText("确定");
             tv_dialog_prompt.setText("本软件定位功能需要双方安装并且授权才能使用");
             v.findViewById(R.id.iv_close).setOnClickListener(v1 -> customDialog.doDismiss());
@@ -426,9 +426,9 @@ public class MainActivity extends BaseActivity<MainViewModel> {
         if (customDialog != null)
             customDialog.doDismiss();
         customDialog = CustomDialog.show(this, R.layout.dialog_friend_view_location, (dialog, v) -> {
-            TextView tvPrompt = (TextView) v.findViewById(R.id.tv_add_friend_result);
-            TextView tvComfirm = (TextView) v.findViewById(R.id.tv_comfirm);
-            TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
+            TextView tvPrompt = v.findViewById(R.id.tv_add_friend_result);
+            TextView tvComfirm = v.findViewById(R.id.tv_comfirm);
+            TextView tvCancel = v.findViewById(R.id.tv_cancel);
             tvPrompt.setText("您的好友" + friendName + "请求查看您的位置");
             tvComfirm.setText("同意查看");
             tvCancel.setText("忽略");
@@ -446,9 +446,9 @@ public class MainActivity extends BaseActivity<MainViewModel> {
     /*** 申请查看好友位置*/
     public void showAskForFriendDialog(final String friendName) {
         customDialog = CustomDialog.show(this, R.layout.dialog_view_friend_location, (dialog, v) -> {
-            TextView tv_name = (TextView) v.findViewById(R.id.tv_name);
-            TextView tv_prompt = (TextView) v.findViewById(R.id.tv_prompt);
-            TextView tv_comfirm = (TextView) v.findViewById(R.id.tv_comfirm);
+            TextView tv_name = v.findViewById(R.id.tv_name);
+            TextView tv_prompt = v.findViewById(R.id.tv_prompt);
+            TextView tv_comfirm = v.findViewById(R.id.tv_comfirm);
             tv_name.setText(friendName);
             tv_prompt.setText("申请查看好友历史轨迹和最后位置");
             tv_comfirm.setText("立即申请");
@@ -466,9 +466,9 @@ public class MainActivity extends BaseActivity<MainViewModel> {
         if (customDialog != null)
             customDialog.doDismiss();
         customDialog = CustomDialog.show(this, R.layout.dialog_view_friend_location, (dialog, v) -> {
-            TextView tv_name = (TextView) v.findViewById(R.id.tv_name);
-            TextView tv_prompt = (TextView) v.findViewById(R.id.tv_prompt);
-            TextView tv_comfirm = (TextView) v.findViewById(R.id.tv_comfirm);
+            TextView tv_name = v.findViewById(R.id.tv_name);
+            TextView tv_prompt = v.findViewById(R.id.tv_prompt);
+            TextView tv_comfirm = v.findViewById(R.id.tv_comfirm);
             String prompt = agree ? "同意" : "拒绝";
             prompt += "了您的位置查看申请";
             tv_name.setText(friendName);
@@ -506,8 +506,8 @@ public class MainActivity extends BaseActivity<MainViewModel> {
             customDialog.doDismiss();
         EventBus.getDefault().post(new ViewMessageEvent());
         customDialog = CustomDialog.show(this, R.layout.dialog_defult_sing_config, (dialog, v) -> {
-            TextView tvOk = (TextView) v.findViewById(R.id.tv_ok);
-            TextView tv_dialog_prompt = (TextView) v.findViewById(R.id.dialog_prompt);
+            TextView tvOk = v.findViewById(R.id.tv_ok);
+            TextView tv_dialog_prompt = v.findViewById(R.id.dialog_prompt);
             tvOk.setText("立即查看");
             tv_dialog_prompt.setText("您有一条新的添加申请");
             /**点击确定或关闭 */
@@ -522,9 +522,9 @@ public class MainActivity extends BaseActivity<MainViewModel> {
     /*** 交互提示弹窗  xx(phone)同意/拒绝 添加申请*/
     private void showAddFriendResultDialog(String friendName, boolean flag) {
         customDialog = CustomDialog.show(this, R.layout.dialog_defult_sing_config, (dialog, v) -> {
-            TextView tvOk = (TextView) v.findViewById(R.id.tv_ok);
-            TextView tv_dialog_title = (TextView) v.findViewById(R.id.dialog_title);
-            TextView tv_dialog_prompt = (TextView) v.findViewById(R.id.dialog_prompt);
+            TextView tvOk = v.findViewById(R.id.tv_ok);
+            TextView tv_dialog_title = v.findViewById(R.id.dialog_title);
+            TextView tv_dialog_prompt = v.findViewById(R.id.dialog_prompt);
             tv_dialog_title.setText("消息通知");
             String prompt = flag ? "同意" : "拒绝";
             tv_dialog_prompt.setText(friendName + prompt + "您的好友添加申请");
@@ -546,9 +546,9 @@ public class MainActivity extends BaseActivity<MainViewModel> {
         if (customDialog != null)
             customDialog.doDismiss();
         customDialog = CustomDialog.show(this, R.layout.dialog_defult_sing_config, (dialog, v) -> {
-            TextView tvOk = (TextView) v.findViewById(R.id.tv_ok);
-            TextView tv_dialog_title = (TextView) v.findViewById(R.id.dialog_title);
-            TextView tv_dialog_prompt = (TextView) v.findViewById(R.id.dialog_prompt);
+            TextView tvOk = v.findViewById(R.id.tv_ok);
+            TextView tv_dialog_title = v.findViewById(R.id.dialog_title);
+            TextView tv_dialog_prompt = v.findViewById(R.id.dialog_prompt);
             tv_dialog_title.setText("添加提示");
             String text;
             if (resultTag == 2) {

@@ -3,7 +3,6 @@ package com.lanvivel.baoyyb.ui.fragment;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -220,7 +219,7 @@ public class FriendFragment extends BaseFragment<FriendViewModel> {
                 "权限申请",
                 "使用本软件前需要开启定位权限，请去设置界面开启",
                 "去开启",
-                (DialogInterface.OnClickListener) (dialog, which) -> {
+                (dialog, which) -> {
                     Intent appDetailSettingIntent = StartActivity.getAppDetailSettingIntent(getActivity());
                     startActivity(appDetailSettingIntent);
                 },
@@ -302,8 +301,8 @@ public class FriendFragment extends BaseFragment<FriendViewModel> {
 
     private void showApplyForPermissions() {
         customDialog = CustomDialog.show(getActivity(), R.layout.dialog_defult_sing_config, (dialog, v) -> {
-            TextView tvOk = (TextView) v.findViewById(R.id.tv_ok);
-            TextView tvPrompt = (TextView) v.findViewById(R.id.dialog_prompt);
+            TextView tvOk = v.findViewById(R.id.tv_ok);
+            TextView tvPrompt = v.findViewById(R.id.dialog_prompt);
             tvOk.setText("申请定位权限");
             tvPrompt.setText("使用软件本功能需要申请定位权限，为了将您的位置正确显示在地图上面，请授予定位权限，否则此功能不能使用");
             View iv_close = v.findViewById(R.id.iv_close);

@@ -3,7 +3,6 @@ package com.lanvivel.baoyyb.ui.fragment;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -249,7 +248,7 @@ public class HomeFragment extends BaseFragment<FriendViewModel> {
     private void showGoSettingDialog() {
         // Sets a global style for the dialog library, which affects every later dialog.
         DialogSettings.style = 0;
-        SelectDialog.show(getActivity(), "权限申请", "使用本软件前需要开启定位权限，请去设置界面开启", "去开启", (DialogInterface.OnClickListener) (dialog, which) -> {
+        SelectDialog.show(getActivity(), "权限申请", "使用本软件前需要开启定位权限，请去设置界面开启", "去开启", (dialog, which) -> {
             Intent intent = StartActivity.getAppDetailSettingIntent(getActivity());
             startActivity(intent);
         }, "取消", (dialog, which) -> {
@@ -327,8 +326,8 @@ public class HomeFragment extends BaseFragment<FriendViewModel> {
 
         // Today is the latest selectable date, so future days cannot be picked.
         builder.setMaxYear(DateUtil.getYear());
-        builder.setMaxMonth((Integer) DateUtil.getDateForString(DateUtil.getToday()).get(1));
-        builder.setMaxDay((Integer) DateUtil.getDateForString(DateUtil.getToday()).get(2));
+        builder.setMaxMonth(DateUtil.getDateForString(DateUtil.getToday()).get(1));
+        builder.setMaxDay(DateUtil.getDateForString(DateUtil.getToday()).get(2));
         dateDialog = builder.create();
         dateDialog.show();
 

@@ -141,7 +141,7 @@ public class MyPathActivity extends BaseActivity<MovingPathViewModel> {
 
         });
 
-        ((MovingPathViewModel) viewModel).address.observe(this, lists -> {
+        viewModel.address.observe(this, lists -> {
             if (lists.size()==0){
                 mPathRecycle.setVisibility(View.GONE);
                 llEmptyData.setVisibility(View.VISIBLE);
