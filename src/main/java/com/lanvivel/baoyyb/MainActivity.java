@@ -594,8 +594,6 @@ public class MainActivity extends BaseActivity<MainViewModel> {
         long nowTime = System.currentTimeMillis();
         /** 现在的坐标 距离上次标记坐标 lng 经度  lat 纬度*/
         LatngUtil.getDistance(lastUploadLongitude, lastUploadLatitude, longitude, latitude);
-        long l = nowTime - saveTime;
-        int result = nowTime - saveTime == 600000L ? 0 : (nowTime - saveTime < 600000L ? -1 : 1);
         SPUtils.setParam("savetime", nowTime);
         lastUploadLatitude = latitude;
         lastUploadLongitude = longitude;

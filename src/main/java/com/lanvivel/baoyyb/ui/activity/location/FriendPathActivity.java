@@ -190,16 +190,11 @@ public class FriendPathActivity extends BaseActivity<MovingPathViewModel> {
         });
     }
 
-    /**
-     * The prompt text is fixed; the formatted currentDay inside is built but never shown.
-     */
     private void showNoLocationDailog() {
         customDialog =  CustomDialog.show(this, R.layout.dialog_defult_sing_config, (dialog, v) -> {
                 TextView tvOk = v.findViewById(R.id.tv_ok);
                 TextView tvPrompt = v.findViewById(R.id.dialog_prompt);
 
-
-                String currentDay = String.format(Locale.ENGLISH,"%04d-%02d-%02d",year,month,date);
                 tvPrompt.setText("TA在该日没有轨迹信息");
 
                 v.findViewById(R.id.iv_close).setOnClickListener(v1 -> customDialog.doDismiss());

@@ -161,8 +161,6 @@ public class MyPathActivity extends BaseActivity<MovingPathViewModel> {
         customDialog = CustomDialog.show(this, R.layout.dialog_defult_sing_config, (dialog, view) -> {
             TextView tv = view.findViewById(R.id.tv_ok);
             TextView dialog_prompt = view.findViewById(R.id.dialog_prompt);
-            // oneTime is formatted but not used in the prompt.
-            String oneTime = String.format(Locale.ENGLISH, "%04d-%02d-%02d", year, month, date);
             dialog_prompt.setText("TA在该日没有轨迹信息");
 
             view.findViewById(R.id.iv_close).setOnClickListener((v) -> customDialog.doDismiss());
