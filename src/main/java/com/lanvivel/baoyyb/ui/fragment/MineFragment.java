@@ -129,31 +129,31 @@ public class MineFragment extends BaseFragment<FriendViewModel> {
     public void showBottomKefuDialog() {
         // The content view must be set before the window attributes are changed. The attributes
         // place the dialog full width at the bottom, as tall as its content.
-        Dialog mCameraDialog = new Dialog(getContext());
-        mCameraDialog.setContentView(R.layout.dialog_show_kefu);
-        Window window = mCameraDialog.getWindow();
+        Dialog kefuDialog = new Dialog(getContext());
+        kefuDialog.setContentView(R.layout.dialog_show_kefu);
+        Window window = kefuDialog.getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
         //从底部弹出
         attributes.gravity = Gravity.BOTTOM;
         attributes.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         attributes.width = ViewGroup.LayoutParams.MATCH_PARENT;
         window.setAttributes(attributes);
-        TextView tv_copy = mCameraDialog.findViewById(R.id.tv_copy);
-        TextView tv_kefu = mCameraDialog.findViewById(R.id.tv_kefu);
+        TextView tv_copy = kefuDialog.findViewById(R.id.tv_copy);
+        TextView tv_kefu = kefuDialog.findViewById(R.id.tv_kefu);
         tv_kefu.setText("专属客服："+ APPConfig.getQQ());
-        mCameraDialog.findViewById(R.id.iv_close).setOnClickListener((view) -> mCameraDialog.dismiss());
+        kefuDialog.findViewById(R.id.iv_close).setOnClickListener((view) -> kefuDialog.dismiss());
         tv_copy.setOnClickListener((view) -> {
             ClipboardManager cm = (ClipboardManager) getActivity().getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData mClipData = ClipData.newPlainText("", APPConfig.getQQ());
             cm.setPrimaryClip(mClipData);
             ToastUtils.showToast("复制成功");
-            mCameraDialog.dismiss();
+            kefuDialog.dismiss();
         });
 
         // Clears the window's default background drawable, so only the layout's own background is
         // drawn.
         window.setBackgroundDrawable(null);
-        mCameraDialog.show();
+        kefuDialog.show();
     }
 
 
@@ -337,7 +337,7 @@ public class MineFragment extends BaseFragment<FriendViewModel> {
      * Delivered on the main thread. A null event leaves the stored address unchanged.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onAddFriendEvent(AddressEvent addressEvent) {
+    public void onAddressEvent(AddressEvent addressEvent) {
         if (addressEvent != null) {
             address = addressEvent.getAddress();
         }

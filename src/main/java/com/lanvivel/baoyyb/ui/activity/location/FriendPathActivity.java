@@ -75,7 +75,7 @@ public class FriendPathActivity extends BaseActivity<MovingPathViewModel> {
 
 
     /**
-     * Default to 0 until a location response arrives, so the map choice before that points at 0,0.
+     * Default to 0 until a location response arrives; showMapList gives no destination before that.
      */
     private double latitude;//纬度
     private double longitude;
